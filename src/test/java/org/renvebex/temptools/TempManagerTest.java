@@ -31,12 +31,14 @@ import org.junit.Test;
 public class TempManagerTest {
 	private TempManager frame;
 	private JMenuBar menuBar;
+	private JSlider slider;
 
 	@Before
 	public void start() {
 		TempManager.main(new String[0]);
 		frame = (TempManager) showing(TempManager.class);
 		menuBar = frame.getJMenuBar();
+		slider = ((TempManagerView) frame.getContentPane()).tempSlider;
 	}
 
 	@After
@@ -60,15 +62,13 @@ public class TempManagerTest {
 	}
 
 	private String lamp() {
-		JSlider slider = ((TempManagerView) frame.getContentPane()).tempSlider;
 		JLabel heater = (JLabel) slider.getParent().getComponent(1);
 		String icon = ((ImageIcon) heater.getIcon()).getDescription();
 		return icon.substring(icon.lastIndexOf('/') + 1);
 	}
 
 	private void slide(int value) throws Exception {
-		SwingUtilities.invokeAndWait(() -> ((TempManagerView) frame.getContentPane()).tempSlider
-				.setValue(value));
+		SwingUtilities.invokeAndWait(() -> slider.setValue(value));
 	}
 
 	@Test
