@@ -4,6 +4,7 @@ import java.net.MalformedURLException;
 import java.net.URL;
 
 import javax.swing.ImageIcon;
+import javax.swing.SwingUtilities;
 
 public class TempGraphUpdater extends Thread {
 	private TempManagerView view;
@@ -28,7 +29,8 @@ public class TempGraphUpdater extends Thread {
 				e.printStackTrace();
 			}
 			ImageIcon tempgraph = new ImageIcon(web);
-			view.updateTempGraph(tempgraph);
+			// Swing components may only be changed on the event thread.
+			SwingUtilities.invokeLater(() -> view.updateTempGraph(tempgraph));
 			try {
 				// Waits one minute (60000 ms) between graph reloads.
 				Thread.sleep(60000);
