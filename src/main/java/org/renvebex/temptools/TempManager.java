@@ -64,8 +64,7 @@ public class TempManager extends JFrame {
 		// The constructor creates the controller and its view, so getManager can return the panel
 		// at once.
 		TempManager myFrame = new TempManager();
-		JPanel managerPane = myFrame.getManager();
-		myFrame.setContentPane(managerPane);
+		myFrame.setContentPane(myFrame.getManager());
 		// pack runs after the content pane is set, so the frame is sized to fit the panel.
 		myFrame.pack();
 		myFrame.setVisible(true);
